@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -202,11 +203,13 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
                 }
             } else {
                 // A row whose ShowTab is not "True" is collapsed and taken out of the list.
-                // notifyDataSetChanged then makes the grid lay out again with the smaller count.
+                // notifyDataSetChanged then makes the grid lay out again with the smaller count,
+                // and the collapsed row is returned at once, as its model is gone.
                 rowView.setVisibility(View.GONE);
                 vh.mainView.setVisibility(View.GONE);
                 mList.remove(position);
                 notifyDataSetChanged();
+                return rowView;
             }
 
             if (mList.get(position).getShowTab().equalsIgnoreCase("True")) {
@@ -1184,7 +1187,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
         });
     }
 
-    // No-op: the runnable passed here is never run.
     private void runOnUiThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

@@ -50,9 +50,9 @@ public class ViewCheckInAdapter extends RecyclerView.Adapter<ViewCheckInAdapter.
             // service name, DateOfVisit the session total, TimeOfVisit the sessions left, City the
             // session end, ZipCode the start date and Prime the status.
             if(isService){
-                String location = mList.get(position).getCheck_In_Location();
-                // A location starting with "any" is dropped. Any other location is inserted
-                // unlabelled, with no newline, directly before "Service Status".
+                String location = mList.get(position).getCheck_In_Location() + "\n";
+                // A location starting with "any" is dropped. Any other location gets a line of its
+                // own, unlabelled, directly before "Service Status".
                 if(location.startsWith("any")){
                     location = "";
                 }

@@ -49,7 +49,7 @@ public class NotificationFragment extends Fragment implements AdapterView.OnItem
         public static SmoothProgressBar mPocketBar;
         public static Context mContext;
         /**
-         * Nothing here clears the list, so each response adds to entries kept from earlier loads.
+         * Cleared when each response is parsed, so a reload does not repeat earlier entries.
          */
         public static List<NotoficationModel> mList = new ArrayList<NotoficationModel>();
 
@@ -144,6 +144,7 @@ public class NotificationFragment extends Fragment implements AdapterView.OnItem
 
                     SoapObject response = (SoapObject) soapResponse.getProperty("diffgram");
                     Log.e("message", "" + response.toString());
+                    mList.clear();
 
                     // An empty diffgram prints as "anyType{}" and means there are no messages, so
                     // only a toast is shown.

@@ -22,11 +22,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.seltaro.fitness.activities.Utils;
 import com.seltaro.fitness.activities.adapter.PayAllAdapter;
 import com.seltaro.fitness.https.Constants;
 import com.seltaro.fitness.https.SoapData;
 import com.seltaro.fitness.https.SoapListener;
+import com.seltaro.fitness.https.utils.Utils;
 import com.seltaro.fitness.https.utils.UtilsNew;
 import com.seltaro.fitness.model.PayAllItems;
 import com.squareup.picasso.Picasso;
@@ -129,7 +129,9 @@ public class PurchaseWholeDetailsFragment_PayALLService extends Fragment impleme
                             // what the user typed.
                             dis = edt_comment.getText().toString();
                             doLogin();
+                            abc = "remove";
                             dialogBuilder.dismiss();
+                            add_discount_ll.setText("REMOVE DISCOUNT");
                         }
                     });
 
@@ -253,28 +255,29 @@ public class PurchaseWholeDetailsFragment_PayALLService extends Fragment impleme
                     child = (SoapObject) dataContainer.getProperty("tblPurchanseDetail");
                     mList.clear();
 
-                    // Rows are read by index from DataContainer, not from the tblPurchanseDetail
-                    // child. The child is reassigned each step, so both the loop bound and the
-                    // totals test use the property count of the row fetched last.
-                    for (int j = 0; j < child.getPropertyCount() - 1; j++) {
+                    // Rows are read by index from DataContainer: the items, then the totals row,
+                    // then the purchaser and pay details, so the loop stops before the last two.
+                    for (int j = 0; j < dataContainer.getPropertyCount() - 2; j++) {
 
                         child = (SoapObject) dataContainer.getProperty(j);
                         Log.e("tblItemsTotalAmount " + j, child.toString());
 
-                        // The row at count-2 is taken as the totals row and every other row as an
-                        // item. For example, with a count of 5, j runs 0..3: rows 0, 1 and 2 are
-                        // read and row 3 holds the totals.
-                        if (j == (child.getPropertyCount() - 2)) {
-                            // These are locals, so only the four TextViews receive the totals.
-                            String subTotAmt = child.getPropertyAsString("subTotAmt");
+                        // The row at count-3 is the totals row and every earlier row an item. For
+                        // example, with a count of 6, j runs 0..3: rows 0, 1 and 2 are items and
+                        // row 3 holds the totals.
+                        if (j == (dataContainer.getPropertyCount() - 3)) {
+                            // The totals go to the fields, which CardDetailsFragment receives, and
+                            // to the four TextViews; the applied code goes along with them.
+                            couponcode = dis;
+                            subTotAmt = child.getPropertyAsString("subTotAmt");
                             // ksoap2 prints an empty or nil element as "anyType{}". Each value
                             // strips it so blank fields show as empty text.
                             subTotAmt = subTotAmt.replace("anyType{}", "");
-                            String taxAmt = child.getPropertyAsString("taxAmt");
+                            taxAmt = child.getPropertyAsString("taxAmt");
                             taxAmt = taxAmt.replace("anyType{}", "");
-                            String totAmt = child.getPropertyAsString("totAmt");
+                            totAmt = child.getPropertyAsString("totAmt");
                             totAmt = totAmt.replace("anyType{}", "");
-                            String discountAmt = child.getPropertyAsString("discountAmt");
+                            discountAmt = child.getPropertyAsString("discountAmt");
                             discountAmt = discountAmt.replace("anyType{}", "");
                             subtotal.setText(subTotAmt);
                             tax.setText(taxAmt);

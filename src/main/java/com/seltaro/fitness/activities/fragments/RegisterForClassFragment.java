@@ -1,0 +1,9 @@
+package com.seltaro.fitness.activities.fragments;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * A screen that the home grid opens; its content is not part of this app yet.
+ */
+public class RegisterForClassFragment extends Fragment {
+}

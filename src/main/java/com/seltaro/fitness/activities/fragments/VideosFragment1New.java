@@ -1,0 +1,7 @@
+package com.seltaro.fitness.activities.fragments;
+
+/**
+ * The video playlist under another name, opened by its own tile.
+ */
+public class VideosFragment1New extends VideosFragmentNew {
+}
