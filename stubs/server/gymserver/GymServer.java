@@ -143,10 +143,15 @@ public class GymServer {
             if (member == null) {
                 return null;
             }
+            String videoId = params.getOrDefault("VideoID", "");
+            if (children(member, "video").stream().noneMatch(v -> v.getAttribute("ID").equals(videoId))) {
+                // A video that the member has no access to records nothing.
+                return diffgram("DocumentElement", List.of());
+            }
             String activityId = String.valueOf(nextActivityId++);
-            System.out.println("Video " + params.get("VideoID") + " watched by " + userId + " on " + params.get("entDate"));
+            System.out.println("Video " + videoId + " watched by " + userId + " on " + params.get("entDate"));
             return diffgram("DocumentElement", List.of(row("dtAddVideoActivitytransaction", "ActivityId", activityId,
-                    "VideoID", params.getOrDefault("VideoID", ""), "UserId", userId, "entDate", params.getOrDefault("entDate", ""))));
+                    "VideoID", videoId, "UserId", userId, "entDate", params.getOrDefault("entDate", ""))));
         }
         throw new IllegalArgumentException("Server did not recognize the method " + method + ".");
     }
