@@ -8,12 +8,11 @@ import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * One call to the gym's SOAP service, run on its own thread. The listener hears back on this
- * thread, with the method's result or an error text.
+ * thread, with the method's result or an error text. The request carries the method's name and
+ * namespace.
  */
 public class SoapData extends Thread {
     private final String soapAction;
-    private final String methodName;
-    private final String namespace;
     private final String url;
     private final SoapObject request;
     private final SoapListener listener;
@@ -22,8 +21,6 @@ public class SoapData extends Thread {
     public SoapData(String soapAction, String methodName, String namespace, String url,
                     SoapObject request, SoapListener listener, int requestCode) {
         this.soapAction = soapAction;
-        this.methodName = methodName;
-        this.namespace = namespace;
         this.url = url;
         this.request = request;
         this.listener = listener;

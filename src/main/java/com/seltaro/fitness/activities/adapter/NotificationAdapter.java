@@ -20,10 +20,8 @@ import strength.fitness.R;
  */
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.ViewHolder> {
     private List<NotoficationModel> mList;
-    private Context mContext;
 
     public NotificationAdapter(Context context, List<NotoficationModel> list) {
-        mContext = context;
         mList = list;
     }
 

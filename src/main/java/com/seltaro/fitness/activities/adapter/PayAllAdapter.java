@@ -20,12 +20,8 @@ import strength.fitness.R;
  */
 public class PayAllAdapter extends RecyclerView.Adapter<PayAllAdapter.ViewHolder> {
     private List<PayAllItems> mList;
-    private Fragment mFrag;
-    private Context mContext;
 
     public PayAllAdapter(Context context, Fragment frag, List<PayAllItems> list) {
-        mContext = context;
-        mFrag = frag;
         mList = list;
     }
 
