@@ -178,4 +178,14 @@ public class HomeTest {
         assertEquals(addressOf("/gym1"), UtilsNew.getPreferenceString(context, "url", ""));
         assertEquals("101", UtilsNew.getPreferenceString(context, "UserId", ""));
     }
+
+    @Test
+    public void aFailedShareRequestShowsTheError() throws Exception {
+        // Ben's partner gym is not on the server.
+        MainActivity home = home(context, "102", "/gym1");
+        tap(home, "Partner Gym");
+        Gym.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("HTTP request failed, HTTP status: 404", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
 }
