@@ -68,11 +68,7 @@ public class LoginActivity extends AppCompatActivity implements SoapListener {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (error.equals("No data found")) {
-                    Utils.show_Toast(LoginActivity.this, "" + error);
-                } else {
-                    Utils.getAlertDialog(LoginActivity.this, "" + error, new Handler()).show();
-                }
+                Utils.showSoapError(LoginActivity.this, error);
             }
         });
     }

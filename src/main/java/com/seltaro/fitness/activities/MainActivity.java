@@ -85,11 +85,7 @@ public class MainActivity extends AppCompatActivity implements SoapListener {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (error.equals("No data found")) {
-                    Utils.show_Toast(MainActivity.this, "" + error);
-                } else {
-                    Utils.getAlertDialog(MainActivity.this, "" + error, new Handler()).show();
-                }
+                Utils.showSoapError(MainActivity.this, error);
             }
         });
     }

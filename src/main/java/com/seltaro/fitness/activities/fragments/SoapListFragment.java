@@ -77,11 +77,7 @@ public abstract class SoapListFragment extends Fragment implements SoapListener 
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (e.equals("No data found")) {
-                    Utils.show_Toast(mContext, "" + e);
-                } else {
-                    Utils.getAlertDialog(mContext, "" + e, new Handler()).show();
-                }
+                Utils.showSoapError(mContext, e);
             }
         });
     }

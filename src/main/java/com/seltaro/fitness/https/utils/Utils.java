@@ -17,6 +17,15 @@ public class Utils {
         Toast.makeText(ctx, text, Toast.LENGTH_LONG).show();
     }
 
+    /** "No data found" as a toast, any other SOAP error as an alert; on the main thread. */
+    public static void showSoapError(Context ctx, String error) {
+        if (error.equals("No data found")) {
+            show_Toast(ctx, "" + error);
+        } else {
+            getAlertDialog(ctx, "" + error, new Handler()).show();
+        }
+    }
+
     /** An alert with an OK button, not yet shown; OK also sends an empty message to the handler. */
     public static AlertDialog getAlertDialog(Context ctx, String message, final Handler handler) {
         return new AlertDialog.Builder(ctx)
