@@ -181,7 +181,8 @@ public class HomeTest {
 
     @Test
     public void aFailedShareRequestShowsTheError() throws Exception {
-        // Ben's partner gym is not on the server.
+        // Ben's partner gym is not on the server. The tile after his share tile names another
+        // gym, and the tapped tile's own is asked.
         MainActivity home = home(context, "102", "/gym1");
         tap(home, "Partner Gym");
         Gym.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -119,9 +119,9 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
         if (position<mList.size()) {
 
 
-            // Every bound row writes its BaseURL and Param to preferences and to these fields. The
-            // fields therefore hold the values of the most recently bound row. doLogin2 and
-            // doLogin3 read them when the tap happens, not when the row is bound.
+            // Every bound row writes its BaseURL and Param to preferences and to these fields. A
+            // tap on the share tile sets the fields again from that tile before doLogin2 or
+            // doLogin3 reads them.
             BaseUrlShareApp=UtilsNew.addPreferenceString(inflter.getContext(),"BaseURL",mList.get(position).getBaseURL());
             ParamShareApp=UtilsNew.addPreferenceString(inflter.getContext(),"Param",mList.get(position).getParam());
              token_coming=mList.get(position).getParam();
@@ -185,8 +185,11 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
                         @Override
                         public void onClick(View v) {
 
-                            // The text is read again at tap time from mList.get(position), so the
-                            // tap follows whatever model sits at that index by then.
+                            // The text, token and base URL are read again at tap time from
+                            // mList.get(position), so the tap follows whatever model sits at that
+                            // index by then.
+                            token_coming=mList.get(position).getParam();
+                            baseurlcoming=mList.get(position).getBaseURL();
                             if(mList.get(position).getDisplayText().equalsIgnoreCase("Back"))
 
                             {
@@ -1020,8 +1023,8 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
                             UtilsNew.addPreferenceString(context, "BarCodeImageURL", BarCodeImageURL);
 
                             UtilsNew.addPreferenceBoolean(context, "formSubmitted", true);
-                            // "url" gets the base URL of the last bound row. doLogin3 later reads
-                            // it back to build the getShareBackData endpoint.
+                            // "url" gets the base URL of the tapped share tile. doLogin3 later
+                            // reads it back to build the getShareBackData endpoint.
                             UtilsNew.addPreferenceString(context, "url", baseurlcoming);
                             Intent i = new Intent(context, MainActivity.class);
                             // An empty "schedule" extra is sent on both success paths.
@@ -1100,8 +1103,8 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
 
     };
     /**
-     * Sends getShareAppData with the Param of the last bound row as Token. The endpoint is that
-     * row's BaseURL followed by Constants.BASE_URL101, and the reply arrives with code 19737.
+     * Sends getShareAppData with the Param of the tapped share tile as Token. The endpoint is that
+     * tile's BaseURL followed by Constants.BASE_URL101, and the reply arrives with code 19737.
      */
     private void doLogin2() {
         final String url = UtilsNew.getPreferenceString(context, "url", "");
