@@ -11,7 +11,9 @@ import android.widget.VideoView;
 
 import com.seltaro.fitness.activities.MainActivity;
 import com.seltaro.fitness.activities.VideoPlayer;
+import com.seltaro.fitness.activities.adapter.VideosAdapter;
 import com.seltaro.fitness.https.utils.UtilsNew;
+import com.seltaro.fitness.model.PlaylistItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,8 @@ public class VideoTest {
     @Test
     public void tappingAVideoRecordsItAndPlaysIt() throws Exception {
         playlist("Videos 1");
+        // A tap right after rows are added, before the list lays out again, plays the card tapped.
+        ((VideosAdapter) list.getAdapter()).add(Arrays.asList(new PlaylistItem("V-3", "Cool Down", null, "")));
         list.getChildAt(1).performClick();
         Gym.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent play = shadowOf(activity).getNextStartedActivity();

@@ -112,10 +112,10 @@ SoapObject soapResponse;
                             "MM/dd/yyyy");
                     Date date = Calendar.getInstance().getTime();               // Find todays date
                   current_date = dateFormat.format(date);
-                    // The position is read at click time, so the item matches the list as it is
-                    // now rather than as it was at bind.
-                    VideoURL_= mList.get(getAdapterPosition()).getURL();
-                    VideoID_=  mList.get(getAdapterPosition()).getID();
+                    // The position is read at click time from the latest layout, so the item is
+                    // the card shown there, also after add() and before the next layout.
+                    VideoURL_= mList.get(getLayoutPosition()).getURL();
+                    VideoID_=  mList.get(getLayoutPosition()).getID();
                 doLogin1();
 
 
