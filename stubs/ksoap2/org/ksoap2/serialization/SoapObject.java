@@ -37,6 +37,10 @@ public class SoapObject {
         return values.get(index);
     }
 
+    public boolean hasProperty(String name) {
+        return names.contains(name);
+    }
+
     public Object getProperty(int index) {
         return values.get(index);
     }

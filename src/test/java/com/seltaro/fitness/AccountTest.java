@@ -155,8 +155,11 @@ public class AccountTest {
                         + "Sessions Left : 4\nSessions End : 06/30/2026\nStart Date : 01/01/2026\nDowntown\nService Status : Active",
                 // An empty location comes as anyType{} and is left out.
                 "Service-Id : S-2\nService Name : Swim Lessons\nSession Types : Group\nSession Total : 8\n"
-                        + "Sessions Left : 8\nSessions End : 09/30/2026\nStart Date : 04/01/2026\nService Status : Pending"),
-                rows(activity, 2));
+                        + "Sessions Left : 8\nSessions End : 09/30/2026\nStart Date : 04/01/2026\nService Status : Pending",
+                // So is a location that the reply leaves out.
+                "Service-Id : S-3\nService Name : Sauna\nSession Types : Open\nSession Total : 5\n"
+                        + "Sessions Left : 5\nSessions End : 12/31/2026\nStart Date : 06/01/2026\nService Status : Active"),
+                rows(activity, 3));
     }
 
     @Test

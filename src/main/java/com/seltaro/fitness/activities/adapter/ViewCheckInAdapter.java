@@ -43,17 +43,16 @@ public class ViewCheckInAdapter extends RecyclerView.Adapter<ViewCheckInAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Any exception while building the text is swallowed, for example a null location in
-        // service mode. The row then keeps its previous text.
+        // Any exception while building the text is swallowed. The row then keeps its previous text.
         try {
             // In service mode the model's getters are reused under other labels. FirstName is the
             // service name, DateOfVisit the session total, TimeOfVisit the sessions left, City the
             // session end, ZipCode the start date and Prime the status.
             if(isService){
                 String location = mList.get(position).getCheck_In_Location() + "\n";
-                // A location starting with "any" is dropped. Any other location gets a line of its
-                // own, unlabelled, directly before "Service Status".
-                if(location.startsWith("any")){
+                // A missing location, or one starting with "any", is dropped. Any other location
+                // gets a line of its own, unlabelled, directly before "Service Status".
+                if(mList.get(position).getCheck_In_Location() == null || location.startsWith("any")){
                     location = "";
                 }
                 holder.display_name.setText("Service-Id : " + mList.get(position).getSwipeCardID() + "\nService Name : " + mList.get(position).getFirstName() + "\n" +

@@ -19,13 +19,16 @@ public class ServiceInfoFragment extends ViewCheckInFragment {
         return true;
     }
 
-    /** Fills the check-in fields as ViewCheckInAdapter's service mode reads them. */
+    /**
+     * Fills the check-in fields as ViewCheckInAdapter's service mode reads them. A location that
+     * the reply leaves out is null.
+     */
     @Override
     ViewCheckInModel toModel(SoapObject row) {
         return new ViewCheckInModel(row.getPropertyAsString("ServiceId"), row.getPropertyAsString("Status"),
                 row.getPropertyAsString("ServiceName"), "", "", row.getPropertyAsString("SessionTypes"),
                 row.getPropertyAsString("SessionTotal"), row.getPropertyAsString("SessionsLeft"),
-                row.getPropertyAsString("Location"), row.getPropertyAsString("SessionEnd"),
+                row.hasProperty("Location") ? row.getPropertyAsString("Location") : null, row.getPropertyAsString("SessionEnd"),
                 row.getPropertyAsString("StartDate"));
     }
 }
