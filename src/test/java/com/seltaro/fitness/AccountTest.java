@@ -179,7 +179,7 @@ public class AccountTest {
         Gym.layout(activity);
         List<String> tabs = Gym.texts(HomeTest.shown(activity).getView().findViewById(R.id.tabs));
         assertEquals(Arrays.asList("Graphs", "Images"), tabs);
-        final Fragment graphs = activity.getSupportFragmentManager().getFragments().stream()
+        final Fragment graphs = HomeTest.shown(activity).getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ViewGraphFragment).findFirst().get();
         final RecyclerView list = graphs.getView().findViewById(R.id.recyclerView);
         Gym.waitFor(() -> list.getAdapter() != null);
@@ -191,5 +191,8 @@ public class AccountTest {
         assertEquals(2, weight.getDataSet().getYVals().size());
         assertEquals(2, weight.getDataSet().getYVals().get(1).getXIndex());
         assertEquals(79f, weight.getDataSet().getYVals().get(1).getVal(), 0f);
+        // Back leaves no pages behind.
+        activity.onBackPressed();
+        assertEquals(Arrays.asList(HomeTest.shown(activity)), activity.getSupportFragmentManager().getFragments());
     }
 }

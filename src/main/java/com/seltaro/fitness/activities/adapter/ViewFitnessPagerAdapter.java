@@ -69,8 +69,8 @@ public class ViewFitnessPagerAdapter extends Fragment {
         tabs.setAllCaps(false);
         tabs.setTypeface(tp, 1);
 
-        // Pages go into this fragment's own FragmentManager, not a child manager.
-        SectionsPagerAdapter adapter = new SectionsPagerAdapter(getFragmentManager());
+        // Pages go into this fragment's child manager, so they leave with it.
+        SectionsPagerAdapter adapter = new SectionsPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(adapter);
         tabs.setShouldExpand(true);
         tabs.setViewPager(mViewPager);
