@@ -37,13 +37,20 @@ public class ViewFitnessPagerAdapter extends Fragment {
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Runs for each activity that the retained instance is attached to, so ctx is never a
+        // destroyed one.
+        ctx = getActivity();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is kept across configuration changes. onCreate, and so the ctx assignment,
-        // runs only when the fragment is first created.
+        // The instance is kept across configuration changes, so onCreate runs only when the
+        // fragment is first created.
         setRetainInstance(true);
         setHasOptionsMenu(true);
-        ctx = getActivity();
     }
 
     @Override
