@@ -145,7 +145,6 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
                     {
                         vh.tv.setVisibility(View.INVISIBLE);
                         vh.icon.setVisibility(View.INVISIBLE);
-                        notifyDataSetChanged();
                     }
                 }
             }
@@ -880,7 +879,6 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
             if (mList.get(position).getShowTab().equals("")) {
                 vh.icon.setVisibility(View.GONE);
                 vh.tv.setVisibility(View.GONE);
-                notifyDataSetChanged();
             }
 
 
@@ -890,7 +888,6 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
             {
                 vh.tv.setVisibility(View.GONE);
                 vh.icon.setVisibility(View.GONE);
-                notifyDataSetChanged();
             }
 
 
