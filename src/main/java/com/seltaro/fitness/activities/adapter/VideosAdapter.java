@@ -139,14 +139,14 @@ SoapObject soapResponse;
     private void doLogin1() {
         String urls = UtilsNew.getPreferenceString(mContext, "url","")+ Constants.BASE_URL;
         String UserId = UtilsNew.getPreferenceString(mContext,"UserId","");
-        String PlatformID = UtilsNew.getPreferenceString(mContext,"PlatformID","");
+        String PlatformID = UtilsNew.getPreferenceString(mContext,"PlatformID","3");
         final String SOAP_ACTION = "http://service.example/AddVideoActivity";
         final String METHOD_NAME = "AddVideoActivity";
         final String NAMESPACE = "http://service.example/";
         final String URL = urls;
         SoapObject request = null;
         request = new SoapObject(NAMESPACE, METHOD_NAME);
-        request.addProperty("PlatformID","3");
+        request.addProperty("PlatformID",PlatformID);
         request.addProperty("VideoID",VideoID_);
         request.addProperty("UserId",UserId);
         request.addProperty("entDate", current_date);
