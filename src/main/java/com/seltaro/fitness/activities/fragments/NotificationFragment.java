@@ -170,14 +170,18 @@ public class NotificationFragment extends Fragment implements AdapterView.OnItem
                                 String dateTimeString1 = o1.getPushDate() + " " + o1.getPushTime();
                                 String dateTimeString2 = o2.getPushDate() + " " + o2.getPushTime();
                                 // Date and time are joined and parsed in 12-hour form with AM/PM,
-                                // for example "03/14/2020 07:05 PM". If either parse fails, an
-                                // entry that was not parsed keeps the current time, so it sorts as
-                                // the newest.
+                                // for example "03/14/2020 07:05 PM". Each is parsed on its own, and
+                                // an entry that was not parsed keeps the current time, so it sorts
+                                // as the newest.
                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
                                 Date date1 = new Date();
                                 Date date2 = new Date();
                                 try {
                                     date1 = simpleDateFormat.parse(dateTimeString1);
+                                } catch (ParseException e1) {
+                                    e1.printStackTrace();
+                                }
+                                try {
                                     date2 = simpleDateFormat.parse(dateTimeString2);
                                 } catch (ParseException e1) {
                                     e1.printStackTrace();
