@@ -128,8 +128,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
              baseurlcoming=mList.get(position).getBaseURL();
 
             // Click handlers put their arguments into this field, not into a captured local.
-            // switchFragment hands the field to the new fragment, so the arguments go into
-            // whichever Bundle the latest getView call created.
+            // switchFragment hands the field to the new fragment and then starts a fresh one.
             bundle = new Bundle();
             // getShowTab() must be non-null here and in every check below, since each one calls a
             // method on it.
@@ -953,6 +952,8 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
         } else {
             UtilsNew.showNetworkSettingAlert(context);
         }
+        // The next tap fills a fresh Bundle, so no key of this one reaches another fragment.
+        bundle = new Bundle();
     }
 
 
@@ -980,7 +981,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
                         Log.e("message", "" + socres.toString());
                         // The reply must follow diffgram, then DocumentElement, then
                         // tblAuthenticateMember. A missing or differently shaped node throws. The
-                        // catch below only prints the stack trace, so the user sees nothing.
+                        // catch below shows the exception's message as a SOAP error.
                         SoapObject demo = (SoapObject) socres.getProperty("tblAuthenticateMember");
                         Log.e("message", "" + demo.toString());
 
@@ -1034,6 +1035,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onSoapError("" + e.getMessage());
                     }
 
                     break;
@@ -1091,6 +1093,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onSoapError("" + e.getMessage());
                     }
 
                     break;
