@@ -119,13 +119,11 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
         if (position<mList.size()) {
 
 
-            // Every bound row writes its BaseURL and Param to preferences and to these fields. A
-            // tap on the share tile sets the fields again from that tile before doLogin2 or
-            // doLogin3 reads them.
+            // Every bound row writes its BaseURL and Param to preferences and to these fields. The
+            // share requests use token_coming and baseurlcoming, which a tap on the share tile sets
+            // from that tile.
             BaseUrlShareApp=UtilsNew.addPreferenceString(inflter.getContext(),"BaseURL",mList.get(position).getBaseURL());
             ParamShareApp=UtilsNew.addPreferenceString(inflter.getContext(),"Param",mList.get(position).getParam());
-             token_coming=mList.get(position).getParam();
-             baseurlcoming=mList.get(position).getBaseURL();
 
             // Click handlers put their arguments into this field, not into a captured local.
             // switchFragment hands the field to the new fragment and then starts a fresh one.
