@@ -37,9 +37,9 @@ public class LoginActivity extends AppCompatActivity implements SoapListener {
             return;
         }
         setContentView(R.layout.activity_login);
-        address = (EditText) findViewById(R.id.address);
-        loginId = (EditText) findViewById(R.id.login_id);
-        password = (EditText) findViewById(R.id.password);
+        address = findViewById(R.id.address);
+        loginId = findViewById(R.id.login_id);
+        password = findViewById(R.id.password);
         findViewById(R.id.login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

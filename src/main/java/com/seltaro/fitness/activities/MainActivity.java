@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity implements SoapListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        grid = (GridView) findViewById(R.id.grid);
+        grid = findViewById(R.id.grid);
         doLogin();
     }
 

@@ -109,9 +109,9 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
         // over. The vh field is overwritten each time. Listeners do not read it.
         vh = new ViewHolder();
         final View rowView = inflter.inflate(R.layout.activity_gridview, null);
-        vh.icon = (ImageView) rowView.findViewById(R.id.iv);
-        vh.tv = (TextView) rowView.findViewById(R.id.tv);
-        vh.mainView = (LinearLayout) rowView.findViewById(R.id.mainView);
+        vh.icon = rowView.findViewById(R.id.iv);
+        vh.tv = rowView.findViewById(R.id.tv);
+        vh.mainView = rowView.findViewById(R.id.mainView);
         rowView.setTag(vh);
 
         // The list can shrink while the grid is laying out, so a position at or past the end gets

@@ -51,9 +51,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         ViewHolder(View itemView) {
             super(itemView);
-            message = (TextView) itemView.findViewById(R.id.message);
-            sentBy = (TextView) itemView.findViewById(R.id.sent_by);
-            dateTime = (TextView) itemView.findViewById(R.id.date_time);
+            message = itemView.findViewById(R.id.message);
+            sentBy = itemView.findViewById(R.id.sent_by);
+            dateTime = itemView.findViewById(R.id.date_time);
         }
     }
 }

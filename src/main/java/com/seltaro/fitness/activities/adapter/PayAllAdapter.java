@@ -51,12 +51,12 @@ public class PayAllAdapter extends RecyclerView.Adapter<PayAllAdapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            id = (TextView) itemView.findViewById(R.id.row_id);
-            description = (TextView) itemView.findViewById(R.id.row_description);
-            quantity = (TextView) itemView.findViewById(R.id.row_quantity);
-            cost = (TextView) itemView.findViewById(R.id.row_cost);
-            discount = (TextView) itemView.findViewById(R.id.row_discount);
-            subTotal = (TextView) itemView.findViewById(R.id.row_subtotal);
+            id = itemView.findViewById(R.id.row_id);
+            description = itemView.findViewById(R.id.row_description);
+            quantity = itemView.findViewById(R.id.row_quantity);
+            cost = itemView.findViewById(R.id.row_cost);
+            discount = itemView.findViewById(R.id.row_discount);
+            subTotal = itemView.findViewById(R.id.row_subtotal);
         }
     }
 }

@@ -99,9 +99,9 @@ SoapObject soapResponse;
             super(itemView);
 
 
-            video_title = (TextView) itemView.findViewById(R.id.video_title);
-            video_desc = (TextView) itemView.findViewById(R.id.video_desc);
-            video_thumbnail = (ImageView) itemView.findViewById(R.id.video_thumbnail);
+            video_title = itemView.findViewById(R.id.video_title);
+            video_desc = itemView.findViewById(R.id.video_desc);
+            video_thumbnail = itemView.findViewById(R.id.video_thumbnail);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -86,7 +86,7 @@ public class ViewCheckInAdapter extends RecyclerView.Adapter<ViewCheckInAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            display_name = (TextView) itemView.findViewById(R.id.display_name);
+            display_name = itemView.findViewById(R.id.display_name);
         }
 
 

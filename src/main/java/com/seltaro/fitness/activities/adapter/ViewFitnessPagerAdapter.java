@@ -65,9 +65,9 @@ public class ViewFitnessPagerAdapter extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mViewPager = (ViewPager) view.findViewById(R.id.pager);
+        mViewPager = view.findViewById(R.id.pager);
         actionbar = getActivity().getActionBar();
-        final PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) view.findViewById(R.id.tabs);
+        final PagerSlidingTabStrip tabs = view.findViewById(R.id.tabs);
         tabs.setTextColorResource(R.color.white);
 
         // createFromAsset throws if the font file is absent from assets. The style argument 1 is

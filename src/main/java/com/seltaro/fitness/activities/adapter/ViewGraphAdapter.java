@@ -33,8 +33,8 @@ public class ViewGraphAdapter extends RecyclerView.Adapter<ViewGraphAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            chart = (BarChart) view.findViewById(R.id.chart);
-            name = (TextView) view.findViewById(R.id.name_of_graph);
+            chart = view.findViewById(R.id.chart);
+            name = view.findViewById(R.id.name_of_graph);
         }
     }
 

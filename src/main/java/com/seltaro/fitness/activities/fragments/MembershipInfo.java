@@ -49,8 +49,8 @@ public class MembershipInfo extends Fragment implements SoapListener {
     }
 
     private void initViews() {
-        mPocketBar = (SmoothProgressBar) mView.findViewById(R.id.pocketProgressBar);
-        display_name = (TextView) mView.findViewById(R.id.display_name);
+        mPocketBar = mView.findViewById(R.id.pocketProgressBar);
+        display_name = mView.findViewById(R.id.display_name);
         mPocketBar.setSmoothProgressDrawableCallbacks(new SmoothProgressDrawable.Callbacks() {
             @Override
             public void onStop() {

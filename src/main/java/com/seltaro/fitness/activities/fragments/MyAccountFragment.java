@@ -57,8 +57,8 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
         attendance.setOnClickListener(this);
         billingInfo.setOnClickListener(this);
 
-        language=(TextView)mView.findViewById(R.id.selected_language);
-        timezone=(TextView)mView.findViewById(R.id.selected_timezone);
+        language=mView.findViewById(R.id.selected_language);
+        timezone=mView.findViewById(R.id.selected_timezone);
         language.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

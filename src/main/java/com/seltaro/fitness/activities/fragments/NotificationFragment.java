@@ -67,7 +67,7 @@ public class NotificationFragment extends Fragment implements AdapterView.OnItem
     }
 
     private void initViews() {
-        mPocketBar = (SmoothProgressBar) mView.findViewById(R.id.pocketProgressBar);
+        mPocketBar = mView.findViewById(R.id.pocketProgressBar);
         mPocketBar.setSmoothProgressDrawableCallbacks(new SmoothProgressDrawable.Callbacks() {
             @Override
             public void onStop() {
@@ -81,7 +81,7 @@ public class NotificationFragment extends Fragment implements AdapterView.OnItem
         });
 
         mLayoutManager = new LinearLayoutManager(mContext);
-        rv1 = (RecyclerView) mView.findViewById(R.id.recyclerView);
+        rv1 = mView.findViewById(R.id.recyclerView);
         rv1.setHasFixedSize(true);
         rv1.getVisibility();
         rv1.setLayoutManager(mLayoutManager);

@@ -86,22 +86,22 @@ public class PurchaseWholeDetailsFragment_PayALLService extends Fragment impleme
     }
 
     private void initViews() {
-        add_discount_ll = (TextView) mView.findViewById(R.id.add_discount_ll);
-        name = (TextView) mView.findViewById(R.id.name_of_user);
-        state = (TextView) mView.findViewById(R.id.state);
-        city = (TextView) mView.findViewById(R.id.city);
-        iv = (ImageView) mView.findViewById(R.id.iv);
-        Id = (TextView) mView.findViewById(R.id.Id);
-        Description = (TextView) mView.findViewById(R.id.Description);
-        Quantity = (TextView) mView.findViewById(R.id.Quantity);
-        Cost = (TextView) mView.findViewById(R.id.Cost);
-        DiscountAmount = (TextView) mView.findViewById(R.id.DiscountAmount);
-        SubTotalAmount = (TextView) mView.findViewById(R.id.SubTotalAmount);
-        subtotal = (TextView) mView.findViewById(R.id.subtotal);
-        tax = (TextView) mView.findViewById(R.id.tax_total);
-        total = (TextView) mView.findViewById(R.id.total_amt);
-        discount = (TextView) mView.findViewById(R.id.discount);
-        next = (Button) mView.findViewById(R.id.proceed);
+        add_discount_ll = mView.findViewById(R.id.add_discount_ll);
+        name = mView.findViewById(R.id.name_of_user);
+        state = mView.findViewById(R.id.state);
+        city = mView.findViewById(R.id.city);
+        iv = mView.findViewById(R.id.iv);
+        Id = mView.findViewById(R.id.Id);
+        Description = mView.findViewById(R.id.Description);
+        Quantity = mView.findViewById(R.id.Quantity);
+        Cost = mView.findViewById(R.id.Cost);
+        DiscountAmount = mView.findViewById(R.id.DiscountAmount);
+        SubTotalAmount = mView.findViewById(R.id.SubTotalAmount);
+        subtotal = mView.findViewById(R.id.subtotal);
+        tax = mView.findViewById(R.id.tax_total);
+        total = mView.findViewById(R.id.total_amt);
+        discount = mView.findViewById(R.id.discount);
+        next = mView.findViewById(R.id.proceed);
 
         // Both branches inflate the same dialog layout. Removal mode hides the text and input and
         // reuses the submit button as the remove button.
@@ -112,10 +112,10 @@ public class PurchaseWholeDetailsFragment_PayALLService extends Fragment impleme
                     final AlertDialog dialogBuilder = new AlertDialog.Builder(mContext).create();
                     LayoutInflater inflater = getLayoutInflater();
                     View dialogView = inflater.inflate(R.layout.pay_all_custom_discount, null);
-                    edt_comment = (EditText) dialogView.findViewById(R.id.edt_comment);
-                    TextView textView = (TextView) dialogView.findViewById(R.id.textView);
-                    Button btnSubmit = (Button) dialogView.findViewById(R.id.buttonSubmit);
-                    Button btnCancel = (Button) dialogView.findViewById(R.id.buttonCancel);
+                    edt_comment = dialogView.findViewById(R.id.edt_comment);
+                    TextView textView = dialogView.findViewById(R.id.textView);
+                    Button btnSubmit = dialogView.findViewById(R.id.buttonSubmit);
+                    Button btnCancel = dialogView.findViewById(R.id.buttonCancel);
                     textView.setVisibility(View.VISIBLE);
                     edt_comment.setVisibility(View.VISIBLE);
                     // The dialog is not shown yet, so this reads the field's initial text. The
@@ -147,10 +147,10 @@ public class PurchaseWholeDetailsFragment_PayALLService extends Fragment impleme
                     final AlertDialog dialogBuilder = new AlertDialog.Builder(mContext).create();
                     LayoutInflater inflater = getLayoutInflater();
                     View dialogView = inflater.inflate(R.layout.pay_all_custom_discount, null);
-                    TextView textView = (TextView) dialogView.findViewById(R.id.textView);
-                    edt_comment = (EditText) dialogView.findViewById(R.id.edt_comment);
-                    Button btnDelete = (Button) dialogView.findViewById(R.id.buttonSubmit);
-                    Button btnCancel = (Button) dialogView.findViewById(R.id.buttonCancel);
+                    TextView textView = dialogView.findViewById(R.id.textView);
+                    edt_comment = dialogView.findViewById(R.id.edt_comment);
+                    Button btnDelete = dialogView.findViewById(R.id.buttonSubmit);
+                    Button btnCancel = dialogView.findViewById(R.id.buttonCancel);
                     textView.setVisibility(View.GONE);
                     edt_comment.setVisibility(View.GONE);
                     btnDelete.setText("Remove Discount Coupon");
@@ -181,7 +181,7 @@ public class PurchaseWholeDetailsFragment_PayALLService extends Fragment impleme
         });
 
         mLayoutManager = new LinearLayoutManager(mContext);
-        rv1 = (RecyclerView) mView.findViewById(R.id.recyclerView1);
+        rv1 = mView.findViewById(R.id.recyclerView1);
         // Adapter changes never resize the list view itself.
         rv1.setHasFixedSize(true);
         // Lets the enclosing layout scroll instead of the list scrolling on its own.

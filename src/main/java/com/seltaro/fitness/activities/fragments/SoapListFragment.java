@@ -42,7 +42,7 @@ public abstract class SoapListFragment extends Fragment implements SoapListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        rv1 = (RecyclerView) view.findViewById(R.id.recyclerView);
+        rv1 = view.findViewById(R.id.recyclerView);
         rv1.setLayoutManager(new LinearLayoutManager(mContext));
         doLogin();
         return view;

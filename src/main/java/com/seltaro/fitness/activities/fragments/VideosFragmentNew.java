@@ -25,7 +25,7 @@ public class VideosFragmentNew extends SoapListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         title.setText(getArguments() != null ? getArguments().getString("title", "") : "");
         title.setVisibility(View.VISIBLE);
         return view;
