@@ -17,8 +17,6 @@ import com.astuetz.PagerSlidingTabStrip;
 import com.seltaro.fitness.activities.fragments.ViewGraphFragment;
 import com.seltaro.fitness.activities.fragments.ViewImagesFragment;
 
-import java.util.Locale;
-
 import strength.fitness.R;
 
 /**
@@ -55,10 +53,8 @@ public class ViewFitnessPagerAdapter extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView;
-        rootView = inflater.inflate(
+        return inflater.inflate(
                 R.layout.pager_activity_main, container, false);
-        return rootView;
     }
 
 
@@ -70,11 +66,10 @@ public class ViewFitnessPagerAdapter extends Fragment {
         final PagerSlidingTabStrip tabs = view.findViewById(R.id.tabs);
         tabs.setTextColorResource(R.color.white);
 
-        // createFromAsset throws if the font file is absent from assets. The style argument 1 is
-        // Typeface.BOLD.
+        // createFromAsset throws if the font file is absent from assets.
         Typeface tp = Typeface.createFromAsset(getActivity().getAssets(),"fonts/Montserrat-UltraLight.otf");
         tabs.setAllCaps(false);
-        tabs.setTypeface(tp, 1);
+        tabs.setTypeface(tp, Typeface.BOLD);
 
         // Pages go into this fragment's child manager, so they leave with it.
         SectionsPagerAdapter adapter = new SectionsPagerAdapter(getChildFragmentManager());
@@ -137,7 +132,6 @@ public class ViewFitnessPagerAdapter extends Fragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            Locale l = Locale.getDefault();
             return TITLES[position];
         }
 
