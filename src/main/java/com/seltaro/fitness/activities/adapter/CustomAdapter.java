@@ -79,7 +79,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
         super();
         this.context = context;
         this.mList = mList;
-        inflter = (LayoutInflater.from(context));
+        inflter = LayoutInflater.from(context);
         isBackData = isData;
     }
 
@@ -832,7 +832,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
 
                             // The argument key is the literal text "vh.tvheading". Whatever reads
                             // it has to use exactly that string.
-                            bundle.putString("vh.tvheading", mList.get(position).getDisplayText().toString());
+                            bundle.putString("vh.tvheading", mList.get(position).getDisplayText());
                             switchFragment(new ScheduleStationMatrix());
                         }
                     });
@@ -916,7 +916,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
             // The class name serves as both the back-stack entry name and the fragment tag. Each
             // fragment class can therefore appear only once in the stack.
             String backStateName = rfragment.getClass().getName();
-            FragmentManager fragmentManager = (((AppCompatActivity) context).getSupportFragmentManager());
+            FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
             // If an entry with this name is already on the stack, flags 0 pop back to it and leave
             // that entry on top. The new instance is then discarded.
             boolean fragmentPopped = fragmentManager.popBackStackImmediate(backStateName, 0);
@@ -1105,7 +1105,6 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
      * tile's BaseURL followed by Constants.BASE_URL101, and the reply arrives with code 19737.
      */
     private void doLogin2() {
-        final String url = UtilsNew.getPreferenceString(context, "url", "");
         // The two strings are joined as-is with no separator, so any slash between them has to
         // come from the values themselves.
         String URLcoming=baseurlcoming+Constants.BASE_URL101;

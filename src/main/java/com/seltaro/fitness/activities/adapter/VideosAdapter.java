@@ -143,15 +143,13 @@ SoapObject soapResponse;
         final String SOAP_ACTION = "http://service.example/AddVideoActivity";
         final String METHOD_NAME = "AddVideoActivity";
         final String NAMESPACE = "http://service.example/";
-        final String URL = urls;
-        SoapObject request = null;
-        request = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         request.addProperty("PlatformID",PlatformID);
         request.addProperty("VideoID",VideoID_);
         request.addProperty("UserId",UserId);
         request.addProperty("entDate", current_date);
         SoapData soapData = new SoapData(SOAP_ACTION, METHOD_NAME,
-                NAMESPACE, URL,  request, this, 19735);
+                NAMESPACE, urls,  request, this, 19735);
         soapData.start();
         System.out.println("SOAP: " + request);
         System.out.println("SOAPADDVIDO: " + request);
@@ -205,15 +203,13 @@ SoapObject soapResponse;
     public void onSoapError(final String message) {
         Log.e("SoapError", "SoapError" + message);
         runOnUiThread(new Runnable() {
-            String error = message;
-
             @Override
             public void run() {
-                if (error.equals("No data found")) {
-                    Utils.show_Toast(mContext, ""+error);
+                if (message.equals("No data found")) {
+                    Utils.show_Toast(mContext, ""+message);
                 } else {
                     Utils.getAlertDialog(
-                            mContext, ""+error, new Handler()).show();
+                            mContext, ""+message, new Handler()).show();
                 }
             }
         });

@@ -83,7 +83,6 @@ public class NotificationFragment extends Fragment implements AdapterView.OnItem
         mLayoutManager = new LinearLayoutManager(mContext);
         rv1 = mView.findViewById(R.id.recyclerView);
         rv1.setHasFixedSize(true);
-        rv1.getVisibility();
         rv1.setLayoutManager(mLayoutManager);
         rv1.setItemAnimator(new DefaultItemAnimator());
         doLogin();

@@ -186,7 +186,6 @@ public class PurchaseWholeDetailsFragment_PayALLService extends Fragment impleme
         rv1.setHasFixedSize(true);
         // Lets the enclosing layout scroll instead of the list scrolling on its own.
         rv1.setNestedScrollingEnabled(false);
-        boolean isRecyclerViewVisible = rv1.getVisibility() == View.VISIBLE;
         rv1.setLayoutManager(mLayoutManager);
         rv1.setItemAnimator(new DefaultItemAnimator());
         // Fetches on every view creation, so returning to this fragment reloads the balance.
@@ -406,8 +405,6 @@ public class PurchaseWholeDetailsFragment_PayALLService extends Fragment impleme
         bundle.putString("cardExpDate", cardExpDate);
         bundle.putString("cardNumber", cardNumber);
         bundle.putString("cardType", cardType);
-
-        fragment.setArguments(bundle);
 
         fragment.setArguments(bundle);
         // The class name is both the transaction tag and the back-stack name, so there is at most
