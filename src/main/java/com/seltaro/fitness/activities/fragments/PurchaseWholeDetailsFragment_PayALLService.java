@@ -61,13 +61,13 @@ public class PurchaseWholeDetailsFragment_PayALLService extends Fragment impleme
     private TextView Id, Description, Quantity, Cost, DiscountAmount, SubTotalAmount;
     private TextView subtotal, tax, total, discount;
     private ProgressDialog dialog;
-    String dis = "";
+    String discountCode = "";
     EditText edt_comment;
     TextView add_discount_ll;
     /**
      * Picks the discount dialog's mode: "add" asks for a code, and any other value offers removal.
      */
-    String abc = "add";
+    String discountMode = "add";
     private SmoothProgressBar mPocketBar;
 
     @Override
@@ -108,8 +108,8 @@ public class PurchaseWholeDetailsFragment_PayALLService extends Fragment impleme
         add_discount_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (abc.equals("add")) {
-                    final AlertDialog dialogBuilder = new AlertDialog.Builder(mContext).create();
+                if (discountMode.equals("add")) {
+                    final AlertDialog discountDialog = new AlertDialog.Builder(mContext).create();
                     LayoutInflater inflater = getLayoutInflater();
                     View dialogView = inflater.inflate(R.layout.pay_all_custom_discount, null);
                     edt_comment = dialogView.findViewById(R.id.edt_comment);
@@ -120,17 +120,17 @@ public class PurchaseWholeDetailsFragment_PayALLService extends Fragment impleme
                     edt_comment.setVisibility(View.VISIBLE);
                     // The dialog is not shown yet, so this reads the field's initial text. The
                     // code actually sent is read again on submit.
-                    dis = edt_comment.getText().toString();
+                    discountCode = edt_comment.getText().toString();
 
                     btnSubmit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Reads the code when submit is pressed, so the repeat request carries
                             // what the user typed.
-                            dis = edt_comment.getText().toString();
+                            discountCode = edt_comment.getText().toString();
                             doLogin();
-                            abc = "remove";
-                            dialogBuilder.dismiss();
+                            discountMode = "remove";
+                            discountDialog.dismiss();
                             add_discount_ll.setText("REMOVE DISCOUNT");
                         }
                     });
@@ -138,13 +138,13 @@ public class PurchaseWholeDetailsFragment_PayALLService extends Fragment impleme
                     btnCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialogBuilder.dismiss();
+                            discountDialog.dismiss();
                         }
                     });
-                    dialogBuilder.setView(dialogView);
-                    dialogBuilder.show();
+                    discountDialog.setView(dialogView);
+                    discountDialog.show();
                 } else {
-                    final AlertDialog dialogBuilder = new AlertDialog.Builder(mContext).create();
+                    final AlertDialog discountDialog = new AlertDialog.Builder(mContext).create();
                     LayoutInflater inflater = getLayoutInflater();
                     View dialogView = inflater.inflate(R.layout.pay_all_custom_discount, null);
                     TextView textView = dialogView.findViewById(R.id.textView);
@@ -160,10 +160,10 @@ public class PurchaseWholeDetailsFragment_PayALLService extends Fragment impleme
                         public void onClick(View v) {
                             // An empty discountCode asks the service for the balance without a
                             // discount.
-                            dis = "";
+                            discountCode = "";
                             doLogin();
-                            abc = "add";
-                            dialogBuilder.dismiss();
+                            discountMode = "add";
+                            discountDialog.dismiss();
                             add_discount_ll.setText("ADD DISCOUNT");
                         }
                     });
@@ -171,11 +171,11 @@ public class PurchaseWholeDetailsFragment_PayALLService extends Fragment impleme
                     btnCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialogBuilder.dismiss();
+                            discountDialog.dismiss();
                         }
                     });
-                    dialogBuilder.setView(dialogView);
-                    dialogBuilder.show();
+                    discountDialog.setView(dialogView);
+                    discountDialog.show();
                 }
             }
         });
@@ -267,7 +267,7 @@ public class PurchaseWholeDetailsFragment_PayALLService extends Fragment impleme
                         if (j == (dataContainer.getPropertyCount() - 3)) {
                             // The totals go to the fields, which CardDetailsFragment receives, and
                             // to the four TextViews; the applied code goes along with them.
-                            couponcode = dis;
+                            couponcode = discountCode;
                             subTotAmt = child.getPropertyAsString("subTotAmt");
                             // ksoap2 prints an empty or nil element as "anyType{}". Each value
                             // strips it so blank fields show as empty text.
@@ -373,7 +373,7 @@ public class PurchaseWholeDetailsFragment_PayALLService extends Fragment impleme
         String url = UtilsNew.getPreferenceString(mContext, "url", "");
         SoapObject request = new SoapObject("http://www.fitness-soap.example/", "GetBalancePaymentAllByID");
         String userId = UtilsNew.getPreferenceString(mContext, "UserId", "");
-        request.addProperty("discountCode", dis);
+        request.addProperty("discountCode", discountCode);
         request.addProperty("UserId", userId);
         // The last argument is the key that comes back in onSoapResponse and must equal the one
         // the handler tests.
