@@ -146,12 +146,12 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
 
 
             Fragment currentFragment = manager.findFragmentByTag(backStateName);
-            boolean fragmentTransaction = false;
+            boolean fragmentExists = false;
             if (currentFragment != null) {
-                fragmentTransaction = currentFragment.isAdded();
+                fragmentExists = currentFragment.isAdded();
             }
 
-            if (!fragmentPopped && !fragmentTransaction) { //fragment not in back stack, create it.
+            if (!fragmentPopped && !fragmentExists) { //fragment not in back stack, create it.
                 FragmentTransaction ft = manager.beginTransaction();
                 // Enter and exit animations, then the two used when the back stack is popped.
                 ft.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_bottom);
