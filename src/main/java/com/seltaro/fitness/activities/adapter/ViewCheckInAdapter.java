@@ -23,12 +23,12 @@ import strength.fitness.R;
  */
 public class ViewCheckInAdapter extends RecyclerView.Adapter<ViewCheckInAdapter.ViewHolder> {
     private List<ViewCheckInModel> mList ;
-    private FragmentActivity mFragment;
+    private FragmentActivity mActivity;
     private Context mContext;
     boolean isService;
-    public ViewCheckInAdapter(Context context, FragmentActivity frag,List<ViewCheckInModel> List,boolean mService) {
+    public ViewCheckInAdapter(Context context, FragmentActivity activity,List<ViewCheckInModel> List,boolean mService) {
         mContext=context;
-        this.mFragment=frag;
+        this.mActivity=activity;
         this.mList = List;
         this.isService = mService;
     }
@@ -101,7 +101,7 @@ public class ViewCheckInAdapter extends RecyclerView.Adapter<ViewCheckInAdapter.
         fr.setArguments(new Bundle());
 
         String backStateName = fr.getClass().getName();
-        FragmentManager manager = mFragment.getSupportFragmentManager();
+        FragmentManager manager = mActivity.getSupportFragmentManager();
         boolean fragmentPopped = manager.popBackStackImmediate(backStateName, 0);
 
         boolean fragmentExists = (manager.findFragmentByTag(backStateName) != null)? manager.findFragmentByTag(backStateName).isAdded(): false;
