@@ -39,8 +39,8 @@ public class ViewGraphAdapter extends RecyclerView.Adapter<ViewGraphAdapter.MyVi
     }
 
 
-    public ViewGraphAdapter(List<GraphMain> moviesList) {
-        this.List = moviesList;
+    public ViewGraphAdapter(List<GraphMain> graphList) {
+        this.List = graphList;
     }
 
 
