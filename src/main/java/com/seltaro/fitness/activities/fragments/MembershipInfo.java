@@ -126,11 +126,11 @@ public class MembershipInfo extends Fragment implements SoapListener {
                     // "Gold" appends "Plan: Gold\n", so a later response adds lines rather than
                     // replacing them.
                     for (int l = 0; l < mResponse.getPropertyCount(); l++) {
-                        SoapObject s_deals = (SoapObject) mResponse.getProperty(l);
-                        Log.e("message", "" + s_deals.toString());
+                        SoapObject infoRow = (SoapObject) mResponse.getProperty(l);
+                        Log.e("message", "" + infoRow.toString());
 
-                        text = s_deals.getPropertyAsString("Text");
-                        value = s_deals.getPropertyAsString("Value");
+                        text = infoRow.getPropertyAsString("Text");
+                        value = infoRow.getPropertyAsString("Value");
 
                         display_name.append(text+": "+value+"\n");
                     }
