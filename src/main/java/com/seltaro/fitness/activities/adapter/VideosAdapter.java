@@ -116,7 +116,7 @@ SoapObject soapResponse;
                     // the card shown there, also after add() and before the next layout.
                     VideoURL_= mList.get(getLayoutPosition()).getURL();
                     VideoID_=  mList.get(getLayoutPosition()).getID();
-                doLogin1();
+                doLogin();
 
 
                 }
@@ -136,7 +136,7 @@ SoapObject soapResponse;
      * Builds and starts the AddVideoActivity call. The endpoint is the stored "url" preference
      * followed by Constants.BASE_URL.
      */
-    private void doLogin1() {
+    private void doLogin() {
         String urls = UtilsNew.getPreferenceString(mContext, "url","")+ Constants.BASE_URL;
         String UserId = UtilsNew.getPreferenceString(mContext,"UserId","");
         String PlatformID = UtilsNew.getPreferenceString(mContext,"PlatformID","3");
@@ -184,9 +184,9 @@ SoapObject soapResponse;
                         SoapObject mNewResult = (SoapObject) mResult
                                 .getProperty("DocumentElement");
                         Log.e("message",""+mNewResult.toString());
-                        SoapObject mSaltResponse = (SoapObject) mNewResult
+                        SoapObject mTransaction = (SoapObject) mNewResult
                                 .getProperty("dtAddVideoActivitytransaction");
-                        Log.e("message","" + mSaltResponse.toString());
+                        Log.e("message","" + mTransaction.toString());
                         Intent intent = new Intent(mContext, VideoPlayer.class);
                         intent.putExtra("videoURL",VideoURL_);
                         mContext.startActivity(intent);
