@@ -830,9 +830,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
                         @Override
                         public void onClick(View v) {
 
-                            // The argument key is the literal text "vh.tvheading". Whatever reads
-                            // it has to use exactly that string.
-                            bundle.putString("vh.tvheading", mList.get(position).getDisplayText());
+                            bundle.putString("tvheading", mList.get(position).getDisplayText());
                             switchFragment(new ScheduleStationMatrix());
                         }
                     });
