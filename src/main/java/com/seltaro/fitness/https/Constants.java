@@ -7,7 +7,7 @@ public class Constants {
     /** The service path after the stored "url" preference. */
     public static final String BASE_URL = "/MobileService.asmx";
     /** The share-app service path after a tile's BaseURL. */
-    public static final String BASE_URL101 = "/ShareAppService.asmx";
+    public static final String SHARE_BASE_URL = "/ShareAppService.asmx";
     /** Prefix of relative image paths: the stand-in server on this machine's loopback. */
     public static final String COMMON_URL = "http://127.0.0.1:8080/";
 }

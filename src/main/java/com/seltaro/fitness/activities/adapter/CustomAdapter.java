@@ -189,11 +189,11 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
                             if(mList.get(position).getDisplayText().equalsIgnoreCase("Back"))
 
                             {
-                                doLogin3();
+                                doLoginShareBack();
                             }
 
                             else {
-                                doLogin2();
+                                doLoginShareApp();
                             }
 
                         }
@@ -1017,8 +1017,8 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
                             UtilsNew.addPreferenceString(context, "BarCodeImageURL", BarCodeImageURL);
 
                             UtilsNew.addPreferenceBoolean(context, "formSubmitted", true);
-                            // "url" gets the base URL of the tapped share tile. doLogin3 later
-                            // reads it back to build the getShareBackData endpoint.
+                            // "url" gets the base URL of the tapped share tile. doLoginShareBack
+                            // later reads it back to build the getShareBackData endpoint.
                             UtilsNew.addPreferenceString(context, "url", baseurlcoming);
                             Intent i = new Intent(context, MainActivity.class);
                             // An empty "schedule" extra is sent on both success paths.
@@ -1100,12 +1100,12 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
     };
     /**
      * Sends getShareAppData with the Param of the tapped share tile as Token. The endpoint is that
-     * tile's BaseURL followed by Constants.BASE_URL101, and the reply arrives with code 19737.
+     * tile's BaseURL followed by Constants.SHARE_BASE_URL, and the reply arrives with code 19737.
      */
-    private void doLogin2() {
+    private void doLoginShareApp() {
         // The two strings are joined as-is with no separator, so any slash between them has to
         // come from the values themselves.
-        String URLcoming=baseurlcoming+Constants.BASE_URL101;
+        String URLcoming=baseurlcoming+Constants.SHARE_BASE_URL;
         SoapObject request = new SoapObject("http://www.soapservice.example/",
                 "getShareAppData");
         request.addProperty("Token", token_coming);
@@ -1128,7 +1128,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
      * Sends getShareBackData with the same token. The endpoint comes from the stored "url"
      * preference plus Constants.BASE_URL, and the reply arrives with code 19738.
      */
-    private void doLogin3() {
+    private void doLoginShareBack() {
 
         final String url = UtilsNew.getPreferenceString(context, "url", "");
         // If "url" has never been stored, the default "" leaves the endpoint as Constants.BASE_URL
