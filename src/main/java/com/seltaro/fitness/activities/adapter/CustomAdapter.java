@@ -971,21 +971,21 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
                     try {
                         // soapResponse is the single field written by onSoapResponse. If two
                         // replies arrive before this runs, both messages parse the later one.
-                        SoapObject soapres = (SoapObject) soapResponse.getProperty("diffgram");
-                        Log.e("message", "" + soapres.toString());
-                        SoapObject socres = (SoapObject) soapres.getProperty("DocumentElement");
-                        Log.e("message", "" + socres.toString());
+                        SoapObject diffgram = (SoapObject) soapResponse.getProperty("diffgram");
+                        Log.e("message", "" + diffgram.toString());
+                        SoapObject documentElement = (SoapObject) diffgram.getProperty("DocumentElement");
+                        Log.e("message", "" + documentElement.toString());
                         // The reply must follow diffgram, then DocumentElement, then
                         // tblAuthenticateMember. A missing or differently shaped node throws. The
                         // catch below shows the exception's message as a SOAP error.
-                        SoapObject demo = (SoapObject) socres.getProperty("tblAuthenticateMember");
-                        Log.e("message", "" + demo.toString());
+                        SoapObject member = (SoapObject) documentElement.getProperty("tblAuthenticateMember");
+                        Log.e("message", "" + member.toString());
 
                         // getPropertyAsString throws when a property is absent. A reply without
                         // IsError or ErrorMessage therefore ends in the catch.
-                        String Iserror = demo.getPropertyAsString("IsError");
+                        String Iserror = member.getPropertyAsString("IsError");
 
-                        String ErrorMessage = demo.getPropertyAsString("ErrorMessage");
+                        String ErrorMessage = member.getPropertyAsString("ErrorMessage");
                         // Only "NO" in any case counts as success. Any other value, including
                         // empty, shows ErrorMessage as a long toast.
                         if (Iserror.equalsIgnoreCase("NO"))
@@ -996,21 +996,21 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
                             // Every property read here must exist, or the whole success path
                             // throws before any preference is written. Only a few of these values
                             // are stored afterwards.
-                            String AccessCode = demo.getPropertyAsString("AccessCode");
-                            String LoginId = demo.getPropertyAsString("LoginId");
-                            String ActiveTrackingNumber = demo.getPropertyAsString("ActiveTrackingNumber");
-                            String UserId = demo.getPropertyAsString("UserId");
-                            String DisplayName = demo.getPropertyAsString("DisplayName");
-                            String Email = demo.getPropertyAsString("Email");
-                            String FirstName = demo.getPropertyAsString("FirstName");
-                            String LastName = demo.getPropertyAsString("LastName");
-                            String Status = demo.getPropertyAsString("Status");
-                            String Type = demo.getPropertyAsString("Type");
-                            String TypeDisplay = demo.getPropertyAsString("TypeDisplay");
-                            String BarCodeImageURL = demo.getPropertyAsString("BarCodeImageURL");
-                            String TimeZoneAbbr = demo.getPropertyAsString("TimeZoneAbbr");
-                            String TimeZoneName = demo.getPropertyAsString("TimeZoneName");
-                            String TimeZoneUTC = demo.getPropertyAsString("TimeZoneUTC");
+                            String AccessCode = member.getPropertyAsString("AccessCode");
+                            String LoginId = member.getPropertyAsString("LoginId");
+                            String ActiveTrackingNumber = member.getPropertyAsString("ActiveTrackingNumber");
+                            String UserId = member.getPropertyAsString("UserId");
+                            String DisplayName = member.getPropertyAsString("DisplayName");
+                            String Email = member.getPropertyAsString("Email");
+                            String FirstName = member.getPropertyAsString("FirstName");
+                            String LastName = member.getPropertyAsString("LastName");
+                            String Status = member.getPropertyAsString("Status");
+                            String Type = member.getPropertyAsString("Type");
+                            String TypeDisplay = member.getPropertyAsString("TypeDisplay");
+                            String BarCodeImageURL = member.getPropertyAsString("BarCodeImageURL");
+                            String TimeZoneAbbr = member.getPropertyAsString("TimeZoneAbbr");
+                            String TimeZoneName = member.getPropertyAsString("TimeZoneName");
+                            String TimeZoneUTC = member.getPropertyAsString("TimeZoneUTC");
                             UtilsNew.addPreferenceString(context, "FirstName", FirstName);
                             UtilsNew.addPreferenceString(context, "AccessCode", AccessCode);
                             UtilsNew.addPreferenceString(context, "LastName", LastName);
@@ -1039,36 +1039,36 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
                 // response to getShareAppData
                 case 19737:
                     try {
-                        SoapObject soapres = (SoapObject) soapResponse.getProperty("diffgram");
-                        Log.e("message", "" + soapres.toString());
-                        SoapObject socres = (SoapObject) soapres.getProperty("DocumentElement");
-                        Log.e("message", "" + socres.toString());
-                        SoapObject demo = (SoapObject) socres.getProperty("tblAuthenticateMember");
-                        Log.e("message", "" + demo.toString());
+                        SoapObject diffgram = (SoapObject) soapResponse.getProperty("diffgram");
+                        Log.e("message", "" + diffgram.toString());
+                        SoapObject documentElement = (SoapObject) diffgram.getProperty("DocumentElement");
+                        Log.e("message", "" + documentElement.toString());
+                        SoapObject member = (SoapObject) documentElement.getProperty("tblAuthenticateMember");
+                        Log.e("message", "" + member.toString());
 
-                        String Iserror = demo.getPropertyAsString("IsError");
+                        String Iserror = member.getPropertyAsString("IsError");
 
-                        String ErrorMessage = demo.getPropertyAsString("ErrorMessage");
+                        String ErrorMessage = member.getPropertyAsString("ErrorMessage");
                         if (Iserror.equalsIgnoreCase("NO"))
 
                         {
 
 
-                            String AccessCode = demo.getPropertyAsString("AccessCode");
-                            String LoginId = demo.getPropertyAsString("LoginId");
-                            String ActiveTrackingNumber = demo.getPropertyAsString("ActiveTrackingNumber");
-                            String UserId = demo.getPropertyAsString("UserId");
-                            String DisplayName = demo.getPropertyAsString("DisplayName");
-                            String Email = demo.getPropertyAsString("Email");
-                            String FirstName = demo.getPropertyAsString("FirstName");
-                            String LastName = demo.getPropertyAsString("LastName");
-                            String Status = demo.getPropertyAsString("Status");
-                            String Type = demo.getPropertyAsString("Type");
-                            String TypeDisplay = demo.getPropertyAsString("TypeDisplay");
-                            String BarCodeImageURL = demo.getPropertyAsString("BarCodeImageURL");
-                            String TimeZoneAbbr = demo.getPropertyAsString("TimeZoneAbbr");
-                            String TimeZoneName = demo.getPropertyAsString("TimeZoneName");
-                            String TimeZoneUTC = demo.getPropertyAsString("TimeZoneUTC");
+                            String AccessCode = member.getPropertyAsString("AccessCode");
+                            String LoginId = member.getPropertyAsString("LoginId");
+                            String ActiveTrackingNumber = member.getPropertyAsString("ActiveTrackingNumber");
+                            String UserId = member.getPropertyAsString("UserId");
+                            String DisplayName = member.getPropertyAsString("DisplayName");
+                            String Email = member.getPropertyAsString("Email");
+                            String FirstName = member.getPropertyAsString("FirstName");
+                            String LastName = member.getPropertyAsString("LastName");
+                            String Status = member.getPropertyAsString("Status");
+                            String Type = member.getPropertyAsString("Type");
+                            String TypeDisplay = member.getPropertyAsString("TypeDisplay");
+                            String BarCodeImageURL = member.getPropertyAsString("BarCodeImageURL");
+                            String TimeZoneAbbr = member.getPropertyAsString("TimeZoneAbbr");
+                            String TimeZoneName = member.getPropertyAsString("TimeZoneName");
+                            String TimeZoneUTC = member.getPropertyAsString("TimeZoneUTC");
                             UtilsNew.addPreferenceString(context, "FirstName", FirstName);
                             UtilsNew.addPreferenceString(context, "AccessCode", AccessCode);
                             UtilsNew.addPreferenceString(context, "LastName", LastName);
