@@ -73,10 +73,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         } catch (Exception e) {
             throw new IOException("Unparsable reply: " + e.getMessage(), e);
         }
-        Element body = firstChild(root);
-        while (body != null && !"Body".equals(body.getLocalName())) {
-            body = nextSibling(body);
-        }
+        Element body = child(root, "Body");
         Element content = body == null ? null : firstChild(body);
         if (content == null) {
             throw new IOException("Unparsable reply: no SOAP body");
@@ -103,12 +100,17 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
     }
 
     private static String childText(Element parent, String name) {
-        for (Element child = firstChild(parent); child != null; child = nextSibling(child)) {
-            if (name.equals(child.getLocalName())) {
-                return child.getTextContent();
-            }
+        Element child = child(parent, name);
+        return child == null ? "" : child.getTextContent();
+    }
+
+    /** The first child element of that local name, or null. */
+    private static Element child(Element parent, String name) {
+        Element child = firstChild(parent);
+        while (child != null && !name.equals(child.getLocalName())) {
+            child = nextSibling(child);
         }
-        return "";
+        return child;
     }
 
     private static Element firstChild(Node node) {
