@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 public class GymServer {
@@ -48,9 +49,7 @@ public class GymServer {
     private int nextActivityId = 1;
 
     private GymServer(File dataFile) throws Exception {
-        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        factory.setNamespaceAware(true);
-        data = factory.newDocumentBuilder().parse(dataFile).getDocumentElement();
+        data = builder().parse(dataFile).getDocumentElement();
         files = dataFile.getAbsoluteFile().getParentFile().toPath().normalize();
     }
 
@@ -85,9 +84,7 @@ public class GymServer {
                 reply(exchange, 404, "text/plain", "No gym here".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setNamespaceAware(true);
-            Element envelope = factory.newDocumentBuilder().parse(exchange.getRequestBody()).getDocumentElement();
+            Element envelope = builder().parse(exchange.getRequestBody()).getDocumentElement();
             Element method = first(first(envelope, "Body"), null);
             Map<String, String> params = new HashMap<>();
             for (Element p : children(method, null)) {
@@ -259,6 +256,12 @@ public class GymServer {
             throw new IllegalArgumentException("Missing " + (localName == null ? "element" : localName) + " in " + parent.getLocalName() + ".");
         }
         return list.get(0);
+    }
+
+    private static DocumentBuilder builder() throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        return factory.newDocumentBuilder();
     }
 
     private static String money(double amount) {
